@@ -5,7 +5,7 @@ import android.os.Handler
 import com.google.gson.JsonObject
 
 class DouyinRequestCallback(
-    private val activity : TaoBaoInputActivity,
+    val activity : TaoBaoInputActivity,
     private val productId : String,
     private val name : String
 ) : (JsonObject) -> Unit {

@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonObject
 
 class GoodsInfoCallback(
-    private val activity: TaoBaoInfoActivity,
+    val activity: TaoBaoInfoActivity,
     private val itemId: String
 ) : (JsonObject) -> Unit {
     override fun invoke(data: JsonObject) {

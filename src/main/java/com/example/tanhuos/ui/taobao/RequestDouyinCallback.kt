@@ -5,7 +5,7 @@ import android.os.Handler
 
 import com.google.gson.JsonObject
 
-class RequestDouyinCallback(private val activity: TaoBaoSkipInputActivity,private val productId:String,private val name:String): Function1<JsonObject,Unit> {
+class RequestDouyinCallback(val activity: TaoBaoSkipInputActivity,private val productId:String,private val name:String): Function1<JsonObject,Unit> {
     override fun invoke(it: JsonObject) {
         val intent= Intent(activity, DouyinSkipInfoActivity::class.java)
         intent.putExtra("product_id",productId)
