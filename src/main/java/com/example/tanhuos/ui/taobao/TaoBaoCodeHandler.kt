@@ -88,9 +88,8 @@ class TaoBaoCodeHandler(private val activity: TaoBaoSkipInputActivity): Function
                         val index = code.indexOf("id=")
                         var itemId:String
                         if (index>=0){
-                            // Takes everything after the first "id=", including any later
-                            // parameters.
-                            itemId = code.substring(index + 3)
+                            // Takes what follows the first "id=", up to the next "&".
+                            itemId = code.substring(index + 3).substringBefore("&")
                             val intent = Intent(activity, TaoBaoSkipInfoActivity::class.java)
                             intent.putExtra("itemId",itemId)
                             if (public_time.isNotEmpty()){

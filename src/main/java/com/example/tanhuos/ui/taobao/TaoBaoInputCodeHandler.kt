@@ -81,11 +81,11 @@ class TaoBaoInputCodeHandler(private val activity : TaoBaoInputActivity) : (Int,
                         activity.requestTaoBaoShortUrl(code, "")
                     }else{
                         var itemId: String? = ""
-                        // Everything after the first "id=" becomes the item id, so "x?id=42&b=1"
-                        // gives "42&b=1".
+                        // The item id runs from the first "id=" to the next "&", so "x?id=42&b=1"
+                        // gives "42".
                         val index = code.indexOf("id=")
                         if (index >= 0) {
-                            itemId = code!!.substring(index + 3)
+                            itemId = code!!.substring(index + 3).substringBefore("&")
                             val intent = Intent(activity, TaoBaoInfoActivity::class.java)
                             intent.putExtra("itemId", itemId)
                             if(publicTime.isNotEmpty()){

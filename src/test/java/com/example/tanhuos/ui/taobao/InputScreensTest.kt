@@ -87,7 +87,7 @@ class InputScreensTest {
     @Test
     fun memberSearchOpensItemOrJdPage() {
         val search = R.id.taobao_search
-        assertEquals("42", nextStarted(enter("淘宝商品 id=42", search)).getStringExtra("itemId"))
+        assertEquals("42", nextStarted(enter("item.taobao.com/item.htm?id=42&spm=1", search)).getStringExtra("itemId"))
         assertEquals("101", nextStarted(enter("https://item.taobao.com/item.htm?id=101", search)).getStringExtra("itemId"))
         assertEquals("https://item.jd.com/9.html", webView(enter("https://item.jd.com/9.html", search, "3")).lastLoadedUrl)
         assertEquals("淘口令不可用", toastAfter { enter("https://example.com/none", search) })
