@@ -13,20 +13,15 @@ import com.mj.permission.DynamicPermissionEntity
  * Runs once the permission request finishes, whatever its result, and decides whether launch first
  * loads a splash ad or continues directly.
  */
-internal class LaunchActivityInitAdViewCallback(activity: LaunchActivity) :
+internal class LaunchActivityInitAdViewCallback(val activity: LaunchActivity) :
     DynamicPermissionEmitter.ApplyPermissionsCallback {
-    var activity: LaunchActivity
-
-    init {
-        this.activity = activity
-    }
 
     override fun applyPermissionResult(permissionEntity: Map<String, DynamicPermissionEntity>) {
 
         // Splash ad only for logged-in users at level 0; otherwise continue straight on
         if(PreferencesUtil.getFloat("user_level") == 0F && PreferencesUtil.getString("TOKEN") != ""){
 
-            val mTtAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity!!)
+            val mTtAdNative: TTAdNative = TTAdSdk.getAdManager().createAdNative(activity)
 
             val mScreenWidth: Float = ToolUtil.mScreenWidth(activity).toFloat()
             val mScreenHeight: Float = ToolUtil.mScreenHeight(activity).toFloat()
@@ -45,7 +40,7 @@ internal class LaunchActivityInitAdViewCallback(activity: LaunchActivity) :
             mTtAdNative.loadSplashAd(adSlot, InitAdSplashListener(this), 5)
 
         }else{
-            activity!!.skipInit()
+            activity.skipInit()
         }
     }
 }
