@@ -9,14 +9,13 @@ import com.google.gson.Gson
 import com.google.gson.JsonArray
 
 class TaoBaoCodeHandler(private val activity: TaoBaoSkipInputActivity): Function3<Int,String,String,Unit> {
-    override fun invoke(p1: Int, code: String, public_time: String) {
-        // A p1 of 0 routes the code by link host; any other value takes the member path below.
-        if (p1==0){
+    override fun invoke(type: Int, code: String, public_time: String) {
+        // A type of 0 routes the code by link host; any other value takes the member path below.
+        if (type==0){
             if (code.contains(".jd.com")){
                 // The length check keeps substring(0, 4) in range.
                 if (code.contains(".jd.com") && code.length>4){
-                    val code1 = code.substring(0, 4)
-                    if (code1 == "http") {
+                    if (code.substring(0, 4) == "http") {
                         activity.getJDHtml(code)
                         return
                     }
@@ -34,15 +33,13 @@ class TaoBaoCodeHandler(private val activity: TaoBaoSkipInputActivity): Function
                 })
             }else if (code.contains("yangkeduo.com")){
                 // Cannot throw here: containing "yangkeduo.com" means at least 4 characters.
-                val code1 = code.substring(0, 4)
-                if (code1=="http"){
+                if (code.substring(0, 4)=="http"){
                     activity.loadPdd(code)
                 }else{
                     ToolUtil.makeToast(activity,"拼多多链接不可用").show()
                 }
             }else if (code.contains("damai.")){
-                val code1 = code.substring(0, 4)
-                if (code1=="http"){
+                if (code.substring(0, 4)=="http"){
                     activity.loadDaMai(code)
                 }else{
                     ToolUtil.makeToast(activity,"大麦链接不可用").show()
