@@ -83,10 +83,9 @@ class TaoBaoCodeHandler(private val activity: TaoBaoSkipInputActivity): Function
                         activity.requestTaoBaoShortUrl(code,"")
                     }else{
                         val index = code.indexOf("id=")
-                        var itemId:String
                         if (index>=0){
                             // Takes what follows the first "id=", up to the next "&".
-                            itemId = code.substring(index + 3).substringBefore("&")
+                            val itemId = code.substring(index + 3).substringBefore("&")
                             val intent = Intent(activity, TaoBaoSkipInfoActivity::class.java)
                             intent.putExtra("itemId",itemId)
                             if (public_time.isNotEmpty()){

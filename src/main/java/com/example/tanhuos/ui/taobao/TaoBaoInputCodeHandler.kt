@@ -77,15 +77,14 @@ class TaoBaoInputCodeHandler(private val activity : TaoBaoInputActivity) : (Int,
                 if(activity.type == "3"){
                     activity.getJDHtml(code)
                 }else{
-                    if(code.contains("http") == true){
+                    if(code.contains("http")){
                         activity.requestTaoBaoShortUrl(code, "")
                     }else{
-                        var itemId: String? = ""
                         // The item id runs from the first "id=" to the next "&", so "x?id=42&b=1"
                         // gives "42".
                         val index = code.indexOf("id=")
                         if (index >= 0) {
-                            itemId = code!!.substring(index + 3).substringBefore("&")
+                            val itemId = code.substring(index + 3).substringBefore("&")
                             val intent = Intent(activity, TaoBaoInfoActivity::class.java)
                             intent.putExtra("itemId", itemId)
                             if(publicTime.isNotEmpty()){
