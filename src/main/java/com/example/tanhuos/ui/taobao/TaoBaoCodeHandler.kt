@@ -8,7 +8,7 @@ import com.example.tanhuos.utils.ToolUtil
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 
-class TaoBaoCodeHandler(private val activity: TaoBaoSkipInputActivity): Function3<Int,String,String,Unit> {
+class TaoBaoCodeHandler(private val activity: TaoBaoSkipInputActivity): (Int, String, String) -> Unit {
     override fun invoke(type: Int, code: String, public_time: String) {
         // A type of 0 routes the code by link host; any other value takes the member path below.
         if (type==0){
